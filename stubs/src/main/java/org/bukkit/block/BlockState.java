@@ -1,0 +1,15 @@
+// Stand-in (stubs/) of the Paper API: the state of a block.
+package org.bukkit.block;
+
+public class BlockState {
+
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in (stubs/) of the Paper API: a zombie.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Zombie extends LivingEntity {
+
+    private boolean baby;
+
+    public Zombie(Location location) {
+        super(location);
+    }
+
+    public void setBaby(boolean baby) {
+        this.baby = baby;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in (stubs/) of the Paper API: an event that listeners may cancel.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
