@@ -28,10 +28,10 @@ public class StructureService {
      */
     public Structure loadStructure(String name) {
         StructureManager manager = plugin.getServer().getStructureManager();
-        // The key namespace comes from the plugin, so only structures saved under the plugin's own
-        // namespace are found.
-        NamespacedKey key = new NamespacedKey(plugin, name);
         try {
+            // The key namespace comes from the plugin, so only structures saved under the plugin's own
+            // namespace are found. A name that is no valid key throws here.
+            NamespacedKey key = new NamespacedKey(plugin, name);
             return manager.loadStructure(key);
         } catch (IllegalArgumentException ex) {
             plugin.getLogger().warning("Struktura '" + name + "' nije pronadjena. "
