@@ -44,11 +44,17 @@ class WeaponsTest extends PluginTestBase {
         return target.getPersistentDataContainer().get(key("lifesteal_lost_half_hearts"), PersistentDataType.INTEGER);
     }
 
-    @Test
-    void totemGivesBackTheMaxHealthLostToTheLifestealSword() {
+    /** A second player, killed by the first one holding the Lifesteal Sword. */
+    private Player lifestealVictim() {
         Player victim = server.addPlayer("Jovan");
         hold(player, "lifesteal_sword");
         server.attack(player, victim, 25);
+        return victim;
+    }
+
+    @Test
+    void totemGivesBackTheMaxHealthLostToTheLifestealSword() {
+        Player victim = lifestealVictim();
         assertEquals(18, maxHealthBase(victim));
 
         victim.getInventory().setItemInMainHand(new ItemStack(Material.TOTEM_OF_UNDYING, 2));
@@ -65,9 +71,7 @@ class WeaponsTest extends PluginTestBase {
 
     @Test
     void totemNeedsSneakingMainHandRightClickAndStopsAtTheCap() {
-        Player victim = server.addPlayer("Jovan");
-        hold(player, "lifesteal_sword");
-        server.attack(player, victim, 25);
+        Player victim = lifestealVictim();
         victim.getInventory().setItemInMainHand(new ItemStack(Material.TOTEM_OF_UNDYING, 3));
 
         assertTrue(server.interact(victim, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
