@@ -17,6 +17,8 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.event.inventory.PrepareItemCraftEvent;
+import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
@@ -101,7 +103,10 @@ class WeaponsTest extends PluginTestBase {
             assertEquals(List.of("⚔ Marko je iskovao legendarno oruzje: Battle Axe ⚔",
                     "[title] Legendarno Oruzje! / Battle Axe", "[sound] UI_TOAST_CHALLENGE_COMPLETE"), online.getReceived());
         }
-        assertNull(server.craft(other, recipe));
+        CraftingInventory grid = new CraftingInventory();
+        grid.setResult(recipe.getResult());
+        server.getPluginManager().callEvent(new PrepareItemCraftEvent(grid));
+        assertNull(grid.getResult());
         CraftItemEvent late = new CraftItemEvent(recipe, other);
         server.getPluginManager().callEvent(late);
         assertTrue(late.isCancelled());
