@@ -59,10 +59,6 @@ public class Server {
         this.structureManager = new StructureManager(new File(worldContainer, "world/generated"));
     }
 
-    public File getWorldContainer() {
-        return worldContainer;
-    }
-
     public File getPluginsFolder() {
         return new File(worldContainer, "plugins");
     }

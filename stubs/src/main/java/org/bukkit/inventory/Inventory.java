@@ -41,8 +41,4 @@ public class Inventory {
     public void setItem(int slot, ItemStack item) {
         contents[slot] = item;
     }
-
-    public ItemStack[] getContents() {
-        return contents.clone();
-    }
 }
