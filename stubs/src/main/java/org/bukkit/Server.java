@@ -20,11 +20,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -145,13 +143,9 @@ public class Server {
         return player;
     }
 
-    /** Host: a melee hit; the event goes first, then the target takes the damage the event settled on. */
-    public void attack(Player attacker, Entity target, double damage) {
-        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(attacker, target, damage);
-        pluginManager.callEvent(event);
-        if (!event.isCancelled() && target instanceof LivingEntity living) {
-            living.damage(event.getFinalDamage(), attacker);
-        }
+    /** Host: a melee hit; the target takes the damage that its damage event settles on. */
+    public void attack(Player attacker, LivingEntity target, double damage) {
+        target.damage(damage, attacker);
     }
 
     /** Host: a click; true where the server goes on with the click's own use. */

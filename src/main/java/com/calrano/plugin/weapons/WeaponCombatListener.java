@@ -30,6 +30,7 @@ public class WeaponCombatListener implements Listener {
 
     private final JavaPlugin plugin;
     private final WeaponManager weaponManager;
+    private boolean sweeping;
 
     public WeaponCombatListener(JavaPlugin plugin, WeaponManager weaponManager) {
         this.plugin = plugin;
@@ -172,17 +173,20 @@ public class WeaponCombatListener implements Listener {
         double radius = plugin.getConfig().getDouble("weapons.battle-axe-sweep-radius", 3.0);
         Location center = primaryTarget.getLocation();
 
+        // Damage caused by the attacker raises new damage events with the axe still held; those
+        // hits must not sweep again, or two mobs next to each other would sweep back and forth.
+        if (sweeping) return;
+        sweeping = true;
         for (Entity nearby : center.getWorld().getNearbyEntities(center, radius, radius, radius)) {
             if (nearby.equals(primaryTarget) || nearby.equals(attacker)) continue;
             if (!(nearby instanceof LivingEntity target)) continue;
-            // Damage caused by the attacker can raise new damage events, but those hits still need
-            // a held battle axe to sweep again.
             target.damage(damage * 0.50, attacker);
             // Lagani knockback od napadaca
             target.setVelocity(target.getVelocity().add(
                     target.getLocation().toVector().subtract(attacker.getLocation().toVector())
                             .normalize().multiply(0.4).setY(0.2)));
         }
+        sweeping = false;
     }
 
     private void applyThunderMace(Player attacker, LivingEntity victim) {

@@ -1,5 +1,6 @@
 // Stand-in (stubs/) of the Paper API: an entity with health, attributes, potion effects and
-// equipment; when damage brings its health to 0 it dies and the server fires EntityDeathEvent.
+// equipment; damage from another entity fires EntityDamageByEntityEvent first, and when damage
+// brings its health to 0 it dies and the server fires EntityDeathEvent.
 package org.bukkit.entity;
 
 import java.util.EnumMap;
@@ -9,6 +10,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
@@ -46,6 +48,14 @@ public class LivingEntity extends Entity {
     public void damage(double amount, Entity source) {
         if (health <= 0) {
             return;
+        }
+        if (source != null) {
+            EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(source, this, amount);
+            Bukkit.getPluginManager().callEvent(event);
+            if (event.isCancelled()) {
+                return;
+            }
+            amount = event.getFinalDamage();
         }
         health = Math.max(0, health - amount);
         if (health == 0) {
