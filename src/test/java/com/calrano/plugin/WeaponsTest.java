@@ -94,7 +94,7 @@ class WeaponsTest extends PluginTestBase {
     void firstCraftLocksTheWeaponForEveryoneAndAfterRestart() throws Exception {
         Player other = server.addPlayer("Jovan");
         Recipe recipe = server.getRecipe(key("recipe_battle_axe"));
-        assertNotNull(server.craft(player, recipe));
+        assertEquals(1, server.craft(player, recipe, 1, false));
 
         assertNull(server.getRecipe(key("recipe_battle_axe")));
         assertEquals(List.of("battle_axe"), YamlConfiguration.loadConfiguration(
@@ -107,22 +107,28 @@ class WeaponsTest extends PluginTestBase {
         grid.setResult(recipe.getResult());
         server.getPluginManager().callEvent(new PrepareItemCraftEvent(grid));
         assertNull(grid.getResult());
-        CraftItemEvent late = new CraftItemEvent(recipe, other);
+        CraftItemEvent late = new CraftItemEvent(recipe, grid, other, false);
         server.getPluginManager().callEvent(late);
         assertTrue(late.isCancelled());
 
         start(Biome.PLAINS);
         assertNull(server.getRecipe(key("recipe_battle_axe")));
         assertNotNull(server.getRecipe(key("recipe_thunder_mace")));
+
+        // A shift click would forge one spear for each set in the grid, so it works with one set only.
+        Recipe spear = server.getRecipe(key("recipe_bamboo_spear"));
+        assertEquals(0, server.craft(player, spear, 3, true));
+        assertEquals(1, server.craft(player, spear, 1, true));
+        assertNull(server.getRecipe(key("recipe_bamboo_spear")));
     }
 
     @Test
     void withoutGlobalSingleCraftNothingIsRecorded() {
         plugin.getConfig().set("weapons.global-single-craft", false);
-        Recipe recipe = server.getRecipe(key("recipe_thunder_mace"));
-        assertNotNull(server.craft(player, recipe));
-        assertNotNull(server.craft(player, recipe));
-        assertNotNull(server.getRecipe(key("recipe_thunder_mace")));
+        Recipe recipe = server.getRecipe(key("recipe_bamboo_spear"));
+        assertEquals(1, server.craft(player, recipe, 1, false));
+        assertEquals(2, server.craft(player, recipe, 2, true));
+        assertNotNull(server.getRecipe(key("recipe_bamboo_spear")));
         assertFalse(new File(plugin.getDataFolder(), "crafted_weapons.yml").exists());
     }
 

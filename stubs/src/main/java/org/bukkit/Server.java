@@ -32,6 +32,7 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.MerchantRecipe;
 import org.bukkit.inventory.Recipe;
+import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.loot.LootTable;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -155,21 +156,29 @@ public class Server {
         return !event.isCancelled();
     }
 
-    /** Host: the player fills the grid for the recipe and takes the result; returns it, or null. */
-    public ItemStack craft(Player player, Recipe recipe) {
+    /**
+     * Host: the player fills the grid with sets of the recipe's ingredients and takes the result,
+     * once, or on a shift click once for each set; returns how many results the player got.
+     */
+    public int craft(Player player, Recipe recipe, int sets, boolean shiftClick) {
         CraftingInventory inventory = new CraftingInventory();
+        inventory.setMatrix(((ShapedRecipe) recipe).getIngredientMap().values().stream()
+                .map(ingredient -> new ItemStack(ingredient.getType(), sets)).toArray(ItemStack[]::new));
         inventory.setResult(recipe.getResult().clone());
         pluginManager.callEvent(new PrepareItemCraftEvent(inventory));
         if (inventory.getResult() == null) {
-            return null;
+            return 0;
         }
-        CraftItemEvent event = new CraftItemEvent(recipe, player);
+        CraftItemEvent event = new CraftItemEvent(recipe, inventory, player, shiftClick);
         pluginManager.callEvent(event);
         if (event.isCancelled()) {
-            return null;
+            return 0;
         }
-        player.getInventory().addItem(inventory.getResult());
-        return inventory.getResult();
+        int crafted = shiftClick ? sets : 1;
+        for (int i = 0; i < crafted; i++) {
+            player.getInventory().addItem(inventory.getResult());
+        }
+        return crafted;
     }
 
     /** Host: a villager trade; the offer's uses rise only where the event still says so. */

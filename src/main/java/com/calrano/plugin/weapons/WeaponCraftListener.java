@@ -3,6 +3,8 @@ package com.calrano.plugin.weapons;
 import com.calrano.plugin.data.UnlockStore;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Objects;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
@@ -67,6 +69,13 @@ public class WeaponCraftListener implements Listener {
         // With single craft disabled nothing is recorded, so the weapon stays craftable without
         // limit.
         if (!plugin.getConfig().getBoolean("weapons.global-single-craft", true)) return;
+        // A shift click crafts once for each set of ingredients in the grid, so with more than one
+        // set it would forge several copies at once.
+        if (event.isShiftClick() && Arrays.stream(event.getInventory().getMatrix()).filter(Objects::nonNull)
+                .mapToInt(ItemStack::getAmount).filter(amount -> amount > 0).min().orElse(0) > 1) {
+            event.setCancelled(true);
+            return;
+        }
 
         // The weapon is marked as crafted before the recipe is removed and before the announcement
         // is sent.

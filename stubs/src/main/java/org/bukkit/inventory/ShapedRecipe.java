@@ -13,7 +13,7 @@ public class ShapedRecipe implements Recipe, Keyed {
 
     private final NamespacedKey key;
     private final ItemStack result;
-    private final Map<Character, Material> ingredients = new HashMap<>();
+    private final Map<Character, ItemStack> ingredients = new HashMap<>();
     private String[] shape;
     private CraftingBookCategory category;
 
@@ -41,8 +41,12 @@ public class ShapedRecipe implements Recipe, Keyed {
         if (String.join("", shape).indexOf(letter) < 0) {
             throw new IllegalArgumentException("Symbol does not appear in the shape: " + letter);
         }
-        ingredients.put(letter, ingredient);
+        ingredients.put(letter, new ItemStack(ingredient));
         return this;
+    }
+
+    public Map<Character, ItemStack> getIngredientMap() {
+        return new HashMap<>(ingredients);
     }
 
     public void setCategory(CraftingBookCategory category) {
