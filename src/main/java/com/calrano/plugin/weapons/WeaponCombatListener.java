@@ -170,12 +170,12 @@ public class WeaponCombatListener implements Listener {
     }
 
     private void applyBattleAxeSweep(Player attacker, LivingEntity primaryTarget, double damage) {
-        double radius = plugin.getConfig().getDouble("weapons.battle-axe-sweep-radius", 3.0);
-        Location center = primaryTarget.getLocation();
-
         // Damage caused by the attacker raises new damage events with the axe still held; those
         // hits must not sweep again, or two mobs next to each other would sweep back and forth.
         if (sweeping) return;
+        double radius = plugin.getConfig().getDouble("weapons.battle-axe-sweep-radius", 3.0);
+        Location center = primaryTarget.getLocation();
+
         sweeping = true;
         for (Entity nearby : center.getWorld().getNearbyEntities(center, radius, radius, radius)) {
             if (nearby.equals(primaryTarget) || nearby.equals(attacker)) continue;
